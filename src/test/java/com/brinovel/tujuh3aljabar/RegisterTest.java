@@ -15,6 +15,7 @@ public class RegisterTest extends AppTest {
 	@Test
 	public void registrationStoresStudentKeepsSessionAndOpensAmbildata() {
 		RegisterActivity activity = fillForm("Budi");
+		new DatabaseHandler(activity).addUser("Lama", "20200101000000", "u0", "2020-01-01 00:00:00");
 		assertEquals("ambildata", click(activity, R.id.btnRegister));
 
 		String email = new UserSessionManager(activity).getUserDetails().get("email");

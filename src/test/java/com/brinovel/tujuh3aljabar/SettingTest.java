@@ -2,6 +2,8 @@ package com.brinovel.tujuh3aljabar;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Map;
+
 import org.junit.Test;
 
 public class SettingTest extends AppTest {
@@ -22,13 +24,13 @@ public class SettingTest extends AppTest {
 
 	@Test
 	public void tukarTurnsAStarIntoCoinsOnlyWhenThereIsOne() {
-		register("Budi");
+		Map<String, String> student = register("Budi");
 		assertEquals("Setting", click(start(Setting.class), R.id.Tukar));
 		Setting refused = start(Setting.class);
 		assertEquals("Bintang : 0, Koin : 10", text(refused, R.id.label));
 		assertEquals("Belum ada bintang untuk ditukar", text(refused, R.id.labelinfo));
 
-		server.students.values().iterator().next().put("bintang", "1");
+		student.put("bintang", "1");
 		click(refused, R.id.Tukar);
 		assertEquals("Bintang : 0, Koin : 15", text(start(Setting.class), R.id.label));
 	}
