@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
@@ -158,8 +159,11 @@ public class Pralomba extends Activity {
 						.openConnection();
 				conn.connect();
 
-				loadedImage = BitmapFactory.decodeStream(conn
-						.getInputStream());
+				try (InputStream in = conn.getInputStream()) {
+					loadedImage = BitmapFactory.decodeStream(in);
+				} finally {
+					conn.disconnect();
+				}
 				imageprofil.setImageBitmap(loadedImage);
 
 			} catch (Exception e) {

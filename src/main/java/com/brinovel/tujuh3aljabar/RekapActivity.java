@@ -291,8 +291,7 @@ public class RekapActivity extends Activity {
      	protected Bitmap doInBackground(String... urls) {
      	    String urldisplay = urls[0];
      	    Bitmap mIcon11 = null;
-     	    try {
-     	      InputStream in = new URL(urldisplay).openStream();
+     	    try (InputStream in = new URL(urldisplay).openStream()) {
      	      mIcon11 = BitmapFactory.decodeStream(in);
      	    } catch (Exception e) {
      	    	 Log.e("Error", e.getMessage());

@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.startapp.android.publish.StartAppAd;
 import com.startapp.android.publish.StartAppSDK;
@@ -60,6 +61,9 @@ StartAppAd.showSlider(this);
 		statusvc = json.getString("statusvc");
 		country.put("skor", skor);
 	} catch (JSONException e) {
+		Toast.makeText(getApplicationContext(),
+				"Unable to load quota: " + e.getMessage(),
+				Toast.LENGTH_LONG).show();
 		e.printStackTrace();
 	}
 	// Shows the server's quota followed by " Koin". If the read failed, only " Koin" appears.
