@@ -54,7 +54,7 @@ public class JawabanLomba extends Activity {
         
         String skor = "";
         String koin = "";
-        String lipa = "";
+        String level = "";
         String jawaban = "";
         String statuskoinlevel = ""; 
         String koinlevel = ""; 
@@ -65,7 +65,7 @@ public class JawabanLomba extends Activity {
         try {
             skor = json.getString("skor"); 
             koin = json.getString("koin"); 
-            lipa = json.getString("level"); 
+            level = json.getString("level"); 
             jawaban = json.getString("jawaban"); 
             statuskoinlevel = json.getString("statuskoinlevel");  
             koinlevel  = json.getString("koinlevel");
@@ -80,7 +80,7 @@ public class JawabanLomba extends Activity {
 			   +teks(email)
 			   +" Nilai : " +teks(skor)                    
 			   +" Koin : "+teks(koin)
-			   +" Level : "+teks(lipa)
+			   +" Level : "+teks(level)
 			   +" Sisa Soal : "+teks(sisasoal)+""
 			   + "</center>"
 			   + " </b>"));     	     

@@ -62,7 +62,7 @@ public class Lomba extends Activity {
         
         String skor = "";
         String koin = "";
-        String lipa = "";
+        String level = "";
         String nama_file = "";
         String sisasoal  = "";
          
@@ -71,7 +71,7 @@ public class Lomba extends Activity {
         try {
             skor = json.getString("skor"); 
             koin = json.getString("koin"); 
-            lipa = json.getString("level");
+            level = json.getString("level");
             nama_file = json.getString("soallomba");
             sisasoal  = json.getString("sisasoallomba");
             country.put("skor", skor); 
@@ -90,7 +90,7 @@ public class Lomba extends Activity {
 		   +teks(email)
 		   +" Nilai : " +teks(skor)                    
 		   +" Koin : "+teks(koin)
-		   +" Level : "+teks(lipa)
+		   +" Level : "+teks(level)
 		   +" Sisa Soal "+teks(sisasoal)));
         // imageDetail points at the same view as gambarSoal.
         imageDetail = (ImageView) findViewById(R.id.gambarSoal);

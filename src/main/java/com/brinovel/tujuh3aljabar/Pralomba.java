@@ -70,7 +70,7 @@ public class Pralomba extends Activity {
         
         String nilai = "";
         String koin = "";
-        String lipa = "";
+        String level = "";
         String bintang = ""; 
         String koinlomba = ""; 
         String siswadef = "";
@@ -82,7 +82,7 @@ public class Pralomba extends Activity {
         try {
             nilai = json.getString("nilai"); 
             koin = json.getString("koin"); 
-            lipa = json.getString("level"); 
+            level = json.getString("level"); 
             json.getString("profil");
             bintang = json.getString("bintang");
             koinlomba  = json.getString("koinlomba");
@@ -101,7 +101,7 @@ public class Pralomba extends Activity {
         labelbintang.setText(Html.fromHtml("<b>"
 			  	+"Bintang : " +teks(bintang)                   
 			   +", Koin : "+teks(koin)
-			   +", Level : "+teks(lipa)));  
+			   +", Level : "+teks(level)));  
         
         lblName2.setText(Html.fromHtml("<b>"      
 			   +"Nama : " +teks(siswadef)                   

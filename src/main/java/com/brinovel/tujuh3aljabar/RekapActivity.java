@@ -74,7 +74,7 @@ public class RekapActivity extends Activity {
 	// later one stay empty strings, and the labels still render with blanks.
 	JSONObject json = userFunction.soalUser(email);
 	HashMap<String, String> country = new HashMap<String, String>();
-	String nilai = "", koin = "", lipa = "";
+	String nilai = "", koin = "", level = "";
 	String soal = "", benar = "", skor = "", profil = "";
 	String nama = "", statuskoingratis = "", bintang = "";
 	String kuotakoin = "", sisasoallomba = "", soalacak = "";
@@ -85,7 +85,7 @@ public class RekapActivity extends Activity {
 		nama = json.getString("name");
 		nilai = json.getString("nilai");
 		koin = json.getString("koin");
-		lipa = json.getString("level");
+		level = json.getString("level");
 		soal = json.getString("soal");
 		benar = json.getString("benar");
 		skor = json.getString("skor");
@@ -109,7 +109,7 @@ public class RekapActivity extends Activity {
 	// Html.fromHtml parses these strings as markup, so any tags in server values are rendered, not
 	// shown as text.
 	labelemail.setText(Html.fromHtml("<b>ID : " + email));
-	labelbintang.setText(Html.fromHtml("<b>Bintang : " + bintang + ", Koin : " + koin + ", Level : " + lipa));
+	labelbintang.setText(Html.fromHtml("<b>Bintang : " + bintang + ", Koin : " + koin + ", Level : " + level));
 	// The total line only shows skor x benar = nilai as text, and nilai comes from the server. For
 	// example, skor 10 and benar 7 show "10 x 7 = 70" only if the server sent 70.
 	lblName2.setText(Html.fromHtml("<b>Nama : " + nama +  "<br>  Benar : " + benar + " dari  "+ soal + " Soal" + "  --> Nilai : " + skor + "<br> Skor Total : " + skor +" x "+ benar +" = "+ nilai + "<br> Pasang Soal acak dari 1 s.d. " +  soalacak + "<br> Jumlah Soal Lomba : " + soaldef + ", Soal Teman dikurangi : " + soalatt + "<br> Kuota Koin Harian : " + kuotakoin + ", Kuota Tambah koin : " + kuotatambahkoin + "<br> Dikerjakan oleh : " + siswaatt + ", " + menang +"</b>"));
