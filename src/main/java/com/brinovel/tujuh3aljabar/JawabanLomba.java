@@ -124,9 +124,9 @@ public class JawabanLomba extends Activity {
 		 tombolLanjut.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View arg0) {
 
-						Intent selesai = new Intent(getApplicationContext(),Lomba.class);
-						selesai.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						startActivity(selesai);
+						Intent lomba = new Intent(getApplicationContext(),Lomba.class);
+						lomba.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						startActivity(lomba);
 						finish();
 				}
 			});

@@ -118,9 +118,9 @@ public class Pralomba extends Activity {
 	    tombolLanjut.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 
-					Intent dashboard = new Intent(getApplicationContext(),RekapActivity.class);
-					dashboard.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					startActivity(dashboard);
+					Intent rekap = new Intent(getApplicationContext(),RekapActivity.class);
+					rekap.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					startActivity(rekap);
 					finish();
 			}
 		});	

@@ -271,9 +271,9 @@ public class RekapActivity extends Activity {
 	@Override
 	public void onBackPressed() {
     // Back does not return to the previous screen. It opens Promo and closes this one.
-    Intent Promot = new Intent(getApplicationContext(), Promo.class);
-	Promot.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-	startActivity(Promot);
+    Intent promo = new Intent(getApplicationContext(), Promo.class);
+	promo.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	startActivity(promo);
 	finish();
     }
 
@@ -290,14 +290,14 @@ public class RekapActivity extends Activity {
      	@Override
      	protected Bitmap doInBackground(String... urls) {
      	    String urldisplay = urls[0];
-     	    Bitmap mIcon11 = null;
+     	    Bitmap bitmap = null;
      	    try (InputStream in = new URL(urldisplay).openStream()) {
-     	      mIcon11 = BitmapFactory.decodeStream(in);
+     	      bitmap = BitmapFactory.decodeStream(in);
      	    } catch (Exception e) {
      	    	 Log.e("Error", e.getMessage());
      	    	 e.printStackTrace();
      	    }
-     	    return mIcon11;
+     	    return bitmap;
      	  }
 
      	@Override

@@ -110,10 +110,10 @@ public class Setting extends Activity {
 							
 			// CLEAR_TOP plus finish() on this same class closes the current instance. A fresh one
 			// runs onCreate and fetches again.
-			Intent jawabanSoal = new Intent(getApplicationContext(),
+			Intent setting = new Intent(getApplicationContext(),
 			Setting.class);
-			jawabanSoal.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(jawabanSoal);
+			setting.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(setting);
 			finish();
 	        }
 		});
@@ -123,10 +123,10 @@ public class Setting extends Activity {
 			// Same request-then-reload pattern as the quota button.
 			userFunctions.JumlahSoal(email);
 							
-			Intent jawabanSoal = new Intent(getApplicationContext(),
+			Intent setting = new Intent(getApplicationContext(),
 			Setting.class);
-			jawabanSoal.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(jawabanSoal);
+			setting.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(setting);
 			finish();
 	        }
 		});
@@ -135,10 +135,10 @@ public class Setting extends Activity {
 	    public void onClick(View arg0) {
 			userFunctions.PasangSoal(email);
 							
-			Intent jawabanSoal = new Intent(getApplicationContext(),
+			Intent setting = new Intent(getApplicationContext(),
 			Setting.class);
-			jawabanSoal.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(jawabanSoal);
+			setting.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(setting);
 			finish();
 	        }
 		});
@@ -147,10 +147,10 @@ public class Setting extends Activity {
 	    public void onClick(View arg0) {
 			userFunctions.SoalTeman(email);
 							
-			Intent jawabanSoal = new Intent(getApplicationContext(),
+			Intent setting = new Intent(getApplicationContext(),
 			Setting.class);
-			jawabanSoal.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(jawabanSoal);
+			setting.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(setting);
 			finish();
 	        }
 		});
@@ -159,10 +159,10 @@ public class Setting extends Activity {
 	    public void onClick(View arg0) {
 			userFunctions.Kuotatambahkoin(email);
 							
-			Intent jawabanSoal = new Intent(getApplicationContext(),
+			Intent setting = new Intent(getApplicationContext(),
 			Setting.class);
-			jawabanSoal.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(jawabanSoal);
+			setting.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(setting);
 			finish();
 	        }
 		});
@@ -173,10 +173,10 @@ public class Setting extends Activity {
 			// after the restart.
 			userFunctions.Tukar(email);
 							
-			Intent jawabanSoal = new Intent(getApplicationContext(),
+			Intent setting = new Intent(getApplicationContext(),
 			Setting.class);
-			jawabanSoal.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(jawabanSoal);
+			setting.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(setting);
 			finish();
 	        }
 		});
