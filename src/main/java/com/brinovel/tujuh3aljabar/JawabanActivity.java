@@ -131,8 +131,8 @@ public class JawabanActivity extends Activity {
 			  
 			 // Scored with the counts after this answer. With benar 3 and soal 4: 4/5*100 = 80,
 			 // and NA = 3 (before increment) * 80 = 240. The casts truncate toward zero.
-			 double skor = ((double) benarhasil1 / (double)soalhasil1) * 100.00; 
-			 double NA = (double)benar1 * skor;
+			 double skor = ((double) benarhasil1 / soalhasil1) * 100.00; 
+			 double NA = benar1 * skor;
 			 
 			 int skor1 = (int) skor;
 			 int NA1 = (int) NA; 
@@ -200,8 +200,8 @@ public class JawabanActivity extends Activity {
 			 
 			  // A wrong answer scores the counts as stored. If soal is stored as "0", the division
 			  // gives Infinity or NaN, and the casts then give Integer.MAX_VALUE or 0.
-			  double skor = ((double)benar1 / (double)soal1) * 100.00; 
-			  double NA = (double)benar1 * skor;
+			  double skor = ((double)benar1 / soal1) * 100.00; 
+			  double NA = benar1 * skor;
 			 
 			  int skor1 = (int) skor;
 			  int NA1 = (int) NA; 

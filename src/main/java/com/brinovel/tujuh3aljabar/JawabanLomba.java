@@ -50,7 +50,6 @@ public class JawabanLomba extends Activity {
         UserFunctions userFunction = new UserFunctions();
         JSONObject json = userFunction.halamanlomba(email);       
 
-        HashMap<String, String> country = new HashMap<String, String>();
         
         String skor = "";
         String koin = "";
@@ -70,7 +69,6 @@ public class JawabanLomba extends Activity {
             statuskoinlevel = json.getString("statuskoinlevel");  
             koinlevel  = json.getString("koinlevel");
             sisasoal  = json.getString("sisasoallomba");
-            country.put("skor", skor); 
         } catch (JSONException e) {
             e.printStackTrace();
         }        

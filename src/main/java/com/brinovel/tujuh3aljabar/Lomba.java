@@ -58,7 +58,6 @@ public class Lomba extends Activity {
 	    UserFunctions userFunction = new UserFunctions();
         JSONObject json = userFunction.halamanlomba(email);
         
-        HashMap<String, String> country = new HashMap<String, String>();
         
         String skor = "";
         String koin = "";
@@ -74,17 +73,14 @@ public class Lomba extends Activity {
             level = json.getString("level");
             nama_file = json.getString("soallomba");
             sisasoal  = json.getString("sisasoallomba");
-            country.put("skor", skor); 
         } catch (JSONException e) {
             e.printStackTrace();
         }
         
         ImageView gambarSoal = (ImageView) findViewById(R.id.gambarSoal);
-        String variableValue="";
-        variableValue = nama_file;
         // nama_file must equal a drawable resource name in this package. For an unknown or empty
         // name, getIdentifier returns 0.
-        gambarSoal.setImageResource(getResources().getIdentifier(variableValue, "drawable", getPackageName()));
+        gambarSoal.setImageResource(getResources().getIdentifier(nama_file, "drawable", getPackageName()));
         
         lblName.setText(Html.fromHtml("<b>"      
 		   +teks(email)

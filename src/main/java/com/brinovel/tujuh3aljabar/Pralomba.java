@@ -66,7 +66,6 @@ public class Pralomba extends Activity {
 	    
 	    JSONObject json = userFunction.halamanlomba(email);       
 
-        HashMap<String, String> country = new HashMap<String, String>();
         
         String nilai = "";
         String koin = "";
@@ -90,7 +89,6 @@ public class Pralomba extends Activity {
             fotodef = json.getString("fotodef");
             jumlahsoallomba = json.getString("jumlahsoallomba");
             json.getString("statuslomba");
-            country.put("nilai", nilai); 
         } catch (JSONException e) {
             e.printStackTrace();
         }

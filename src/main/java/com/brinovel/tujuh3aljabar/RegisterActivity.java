@@ -54,8 +54,7 @@ public class RegisterActivity extends Activity {
                 String name = inputFullName.getText().toString(); 
                 // This pattern gives 14 digits, which are used as the email and session identity.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-                String currentDateandTime = sdf.format(new Date()); 
- 				String email = currentDateandTime;               
+                String email = sdf.format(new Date());
                 email = email.replace(" ", "").trim();
                 email = email.replaceAll("s+", ""); 
                 String sekolah = inputSekolah.getText().toString();

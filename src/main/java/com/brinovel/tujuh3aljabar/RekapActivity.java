@@ -73,7 +73,6 @@ public class RekapActivity extends Activity {
 	// All fields below come from this one response. If any getString throws, that key and every
 	// later one stay empty strings, and the labels still render with blanks.
 	JSONObject json = userFunction.soalUser(email);
-	HashMap<String, String> country = new HashMap<String, String>();
 	String nilai = "", koin = "", level = "";
 	String soal = "", benar = "", skor = "", profil = "";
 	String nama = "", statuskoingratis = "", bintang = "";
@@ -101,8 +100,6 @@ public class RekapActivity extends Activity {
 		menang = json.getString("menang");
 		kuotatambahkoin = json.getString("kuotatambahkoin");
 		statuslulus = json.getString("statuslulus");
-		// Reached only when every key above was read without an exception.
-		country.put("nilai", nilai);
 	} catch (JSONException e1) {
 		e1.printStackTrace();
 	}
@@ -161,9 +158,8 @@ public class RekapActivity extends Activity {
 		public void onClick(View arg0) {
 			Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
 			 sharingIntent.setType("text/plain");
-		       final String shareBody=isishare;
 		       sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Demo Academy");
-			sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+			sharingIntent.putExtra(Intent.EXTRA_TEXT, isishare);
 			startActivity(Intent.createChooser(sharingIntent, "Share via"));
 		}
 	});

@@ -53,7 +53,6 @@ public class Setting extends Activity {
 	// One response fills every label below. A missing key leaves that label and all later ones
 	// empty, because reading stops at the first exception.
 	JSONObject json = userFunction.Bonus(email);
-	HashMap<String, String> country = new HashMap<String, String>();
 
 	String koin = "", bintang = "", kuotakoin1 = "", kuotatambahkoin1 = "";
 	String soalacak = "", soaldef = "", soalatt = "", statussetting = "";
@@ -67,7 +66,6 @@ public class Setting extends Activity {
 		soalatt = json.getString("soalatt");
 		statussetting = json.getString("statussetting");
 		json.getString("statusshare");
-		country.put("koin", koin);
 	} catch (JSONException e) {
 		e.printStackTrace();
 	}

@@ -53,13 +53,11 @@ StartAppAd.showSlider(this);
 	final String email = user2.get("email");
 	UserFunctions userFunction = new UserFunctions();
 	JSONObject json = userFunction.TambahKoinDb(email);
-	HashMap<String, String> country = new HashMap<String, String>();
 	String skor = "", kuotatambahkoin= "", statusvc="";
 	try {
 		skor = json.getString("skor");
 		kuotatambahkoin = json.getString("kuotatambahkoin");
 		statusvc = json.getString("statusvc");
-		country.put("skor", skor);
 	} catch (JSONException e) {
 		Toast.makeText(getApplicationContext(),
 				"Unable to load quota: " + e.getMessage(),
