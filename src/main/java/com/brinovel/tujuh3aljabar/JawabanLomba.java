@@ -50,7 +50,6 @@ public class JawabanLomba extends Activity {
         UserFunctions userFunction = new UserFunctions();
         JSONObject json = userFunction.halamanlomba(email);       
 
-        
         String skor = "";
         String koin = "";
         String level = "";

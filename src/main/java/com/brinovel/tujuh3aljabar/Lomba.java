@@ -58,7 +58,6 @@ public class Lomba extends Activity {
 	    UserFunctions userFunction = new UserFunctions();
         JSONObject json = userFunction.halamanlomba(email);
         
-        
         String skor = "";
         String koin = "";
         String level = "";

@@ -66,8 +66,6 @@ public class Pralomba extends Activity {
 	    
 	    JSONObject json = userFunction.halamanlomba(email);       
 
-        
-        String nilai = "";
         String koin = "";
         String level = "";
         String bintang = ""; 
@@ -79,7 +77,7 @@ public class Pralomba extends Activity {
         // "profil" and "statuslomba" are discarded, but they still throw if absent. That stops
         // every read after them, leaving those values "".
         try {
-            nilai = json.getString("nilai"); 
+            json.getString("nilai");
             koin = json.getString("koin"); 
             level = json.getString("level"); 
             json.getString("profil");

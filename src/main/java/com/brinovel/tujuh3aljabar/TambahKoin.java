@@ -53,9 +53,9 @@ StartAppAd.showSlider(this);
 	final String email = user2.get("email");
 	UserFunctions userFunction = new UserFunctions();
 	JSONObject json = userFunction.TambahKoinDb(email);
-	String skor = "", kuotatambahkoin= "", statusvc="";
+	String kuotatambahkoin= "", statusvc="";
 	try {
-		skor = json.getString("skor");
+		json.getString("skor");
 		kuotatambahkoin = json.getString("kuotatambahkoin");
 		statusvc = json.getString("statusvc");
 	} catch (JSONException e) {
