@@ -92,16 +92,16 @@ public class UserFunctions {
 			HttpURLConnection conn = (HttpURLConnection) new URL(serverURL).openConnection();
 			conn.setDoOutput(true);
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-			OutputStream out = conn.getOutputStream();
-			out.write(form.toString().getBytes("UTF-8"));
-			out.close();
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream reply = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				reply.write(buffer, 0, n);
+			try (OutputStream out = conn.getOutputStream()) {
+				out.write(form.toString().getBytes("UTF-8"));
 			}
-			in.close();
+			ByteArrayOutputStream reply = new ByteArrayOutputStream();
+			try (InputStream in = conn.getInputStream()) {
+				byte[] buffer = new byte[4096];
+				for (int n; (n = in.read(buffer)) > 0;) {
+					reply.write(buffer, 0, n);
+				}
+			}
 			return new JSONObject(reply.toString("UTF-8"));
 		} catch (Exception e) {
 			Log.e("UserFunctions", tag + ": " + e);
